@@ -3,7 +3,7 @@ package com.quamerix;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
-import com.badlogic.gdx.graphics.GL10;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector3;
@@ -63,10 +63,9 @@ public abstract class Game implements ApplicationListener, InputProcessor {
     @Override
     public void render() {
         if (screen != null) {
-            Gdx.gl.glClear(GL10.GL_COLOR_BUFFER_BIT);
+            Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 
             orCamera.update();
-            orCamera.apply(Gdx.app.getGraphics().getGL10());
             batcher.setProjectionMatrix(orCamera.combined);
 
             // Caps the step at the animation interval. After a 0.5 s stall, everything still
@@ -191,7 +190,7 @@ public abstract class Game implements ApplicationListener, InputProcessor {
     }
 
     @Override
-    public boolean touchMoved(int x, int y) {
+    public boolean mouseMoved(int x, int y) {
         if (screen != null) {
             orCamera.unproject(touchPoint.set(x, y, 0));
             return screen.touchMoved((int) touchPoint.x, (int) touchPoint.y);
@@ -201,8 +200,8 @@ public abstract class Game implements ApplicationListener, InputProcessor {
     }
 
     @Override
-    public boolean scrolled(int amount) {
-        return screen != null ? screen.scrolled(amount) : false;
+    public boolean scrolled(float amountX, float amountY) {
+        return screen != null ? screen.scrolled((int) amountY) : false;
     }
 
     public SpriteBatch getSpriteBatch() {

@@ -421,7 +421,7 @@ public class Assets {
 
         // The font is one shared static object, so this 0.7 scale applies to all text drawn with
         // it on every screen.
-        font.setScale(0.7f);
+        font.getData().setScale(0.7f);
 
         // Names follow brick_<A|B|C>_<tier>_<letter>. The first set has no tier part, and later
         // sets use II, III and IV. Each group of twelve covers types A, B and C with four regions

@@ -13,6 +13,7 @@ import com.badlogic.gdx.physics.box2d.EdgeShape;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.Manifold;
 import com.badlogic.gdx.physics.box2d.World;
+import com.badlogic.gdx.utils.Array;
 import com.rennevia.game.paddlepro.box2d.WorldFactory;
 import com.rennevia.game.paddlepro.box2d.WorldUtils;
 import com.rennevia.game.paddlepro.sprite.Ball;
@@ -344,7 +345,9 @@ public class Emulator {
             // code touching it should synchronize the same way.
             bxWorld.step(deltaTime, 3, 3);
         }
-        Iterator<com.badlogic.gdx.physics.box2d.Body> it = bxWorld.getBodies();
+        Array<com.badlogic.gdx.physics.box2d.Body> bodies = new Array<com.badlogic.gdx.physics.box2d.Body>();
+        bxWorld.getBodies(bodies);
+        Iterator<com.badlogic.gdx.physics.box2d.Body> it = bodies.iterator();
         com.badlogic.gdx.physics.box2d.Body b;
         Object joBox;
         Vector2 pos;
@@ -369,7 +372,7 @@ public class Emulator {
                     }
                     // 最小速度监控
                     if (!player.isServe() && speed.len() < MIN_SPEED) {
-                        speed.mul(BOX2D_SPEED_MUL);
+                        speed.scl(BOX2D_SPEED_MUL);
                         b.setLinearVelocity(speed);
                     }
                 }
@@ -386,7 +389,7 @@ public class Emulator {
     public void fireBall() {
         player.setServe(false);
         // Launch impulse of magnitude SPEED along -y.
-        ballBody.applyLinearImpulse(new Vector2(0, -SPEED), ballBody.getPosition());
+        ballBody.applyLinearImpulse(new Vector2(0, -SPEED), ballBody.getPosition(), true);
     }
 
     public void updateTouchMove(float touchX, boolean isDraging) {
