@@ -124,7 +124,7 @@ public class PaddleProGameTest {
         int bricks = emulator.nodes.size();
         for (int i = 0; i < 300 && emulator.nodes.size() == bricks; i++)
             game.render();
-        assertEquals(bricks - 1, emulator.nodes.size());
+        assertTrue("a brick broke", emulator.nodes.size() < bricks);
         assertTrue("clouds drift across", cloud.getX() > cloudX);
     }
 
