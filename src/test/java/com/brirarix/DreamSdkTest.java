@@ -66,6 +66,9 @@ public class DreamSdkTest {
             + "\"recommend_app_filename\":\"bricks\",\"recommend_app_info_en\":\"http://files.example/rapp.zip\","
             + "\"recommend_app_info_cn\":\"http://files.example/rapp.zip\","
             + "\"recommend_app_url\":\"http://files.example/bricks.apk\"}]}";
+    /** A later app info: infoCode 4, versionCode 10, another text and another zip. */
+    private static final String APP_INFO_B = APP_INFO.replace("\"3\",\"version_code\":\"2\"", "\"4\",\"version_code\":\"10\"")
+            .replace("2 is out", "3 is out").replace("rapp.zip", "rapp2.zip");
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -76,6 +79,7 @@ public class DreamSdkTest {
     public void startServer() throws Exception {
         File files = folder.newFolder("server");
         zip(new File(files, "rapp.zip"), "update_en/readme.htm", "update_zh/readme.htm");
+        zip(new File(files, "rapp2.zip"), "update_en/readme.htm");
         Files.write(new File(files, "paddlepro2.apk").toPath(), new byte[20000]);
         Files.write(new File(files, "bricks.apk").toPath(), new byte[3000]);
         server = new StatsServer(APP_INFO, files);
@@ -92,7 +96,7 @@ public class DreamSdkTest {
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
             for (String entry : entries) {
                 out.putNextEntry(new ZipEntry(entry));
-                out.write(("<p>" + entry + "</p>").getBytes());
+                out.write(("<p>" + file.getName() + " " + entry + "</p>").getBytes());
             }
         }
     }
@@ -168,6 +172,38 @@ public class DreamSdkTest {
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertNull(shadowOf(context).getNextStartedActivity());
+    }
+
+    @Test
+    public void laterAppInfoBringsItsZipAndAFailedHitKeepsTheCache() throws Exception {
+        new DreamAPI().submit(context, true);
+        awaitStartedActivity();
+        File readme = new File(Constant.DOWNLOAD_TMP_PATH, "update_en/readme.htm");
+        assertEquals("<p>rapp.zip update_en/readme.htm</p>", AppUpdateUtils.readFile(readme.getPath()));
+
+        server.stop();
+        server = new StatsServer(APP_INFO_B, new File(folder.getRoot(), "server"));
+        server.proxy();
+        config().edit().putString("lastAccessDate", "20000101").commit();
+        new DreamAPI().submit(context, true);
+        assertEquals(4, ((AppInfo) awaitStartedActivity().getParcelableExtra("softItem")).infoCode);
+        assertEquals("<p>rapp2.zip update_en/readme.htm</p>", AppUpdateUtils.readFile(readme.getPath()));
+
+        server.stop();
+        config().edit().putString("lastAccessDate", "20000101").commit();
+        new DreamAPI().submit(context, true);
+        Thread.sleep(1000);
+        assertEquals(APP_INFO_B, AppUpdateUtils.readCacheFile());
+    }
+
+    @Test
+    public void aLaterNotificationOpensItsOwnAppInfo() {
+        AppUpdateUtils.showNotification(context, AppUpdateUtils.convertToAppInfo(APP_INFO));
+        AppUpdateUtils.showNotification(context, AppUpdateUtils.convertToAppInfo(APP_INFO_B));
+        NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent intent = shadowOf(shadowOf(notifications).getNotification(AppUpdateUtils.SOFT_ID).contentIntent).getSavedIntent();
+        Activity activity = Robolectric.buildActivity(AppUpdateActivity.class, intent).setup().get();
+        assertEquals("Paddle Pro 3 is out", ((TextView) activity.findViewById(R.id.s_desc)).getText().toString());
     }
 
     @Test

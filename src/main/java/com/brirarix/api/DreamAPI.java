@@ -133,16 +133,16 @@ public class DreamAPI {
 		try {
 			String cacheInfo = AppUpdateUtils.readCacheFile();// 先读,但是本地文件可能是空
 			// With a cache, its infoCode is sent, or "0" when the cache cannot be parsed. A reply
-			// of "0" keeps the cached info. Any other reply replaces the cache and starts a
-			// download.
+			// of "0" keeps the cached info, a failed hit ("-1") leaves the cache as it is. Any
+			// other reply replaces the cache and starts a download.
 			if (cacheInfo != null) {
 				AppInfo cacheItem = AppUpdateUtils
 						.convertToAppInfo(cacheInfo);
 				String cVersion = cacheItem == null ? 0 + "" : cacheItem.infoCode + "";// 创建版本code
 				cacheInfo = AppStatAPI.submit(ctx, appId, channel, cVersion);// 发送
-				if (cacheInfo != null && cacheInfo.equals("0")) {
+				if (!"-1".equals(cacheInfo) && cacheInfo.equals("0")) {
 					appInfo = cacheItem;
-				} else if (cacheInfo != null && !cacheInfo.equals("0")){
+				} else if (!"-1".equals(cacheInfo) && !cacheInfo.equals("0")){
 					AppUpdateUtils.writeFile(cacheInfo);
 					// 服务器返回了更新文件,此更新文件与本地版本可能一致,也可能不一致.
 					appInfo = AppUpdateUtils.convertToAppInfo(cacheInfo);
@@ -150,7 +150,7 @@ public class DreamAPI {
 				}
 			} else {
 				String updateInfo = AppStatAPI.submit(ctx, appId, channel, "0");
-				if (updateInfo != null) {
+				if (!"-1".equals(updateInfo)) {
 					AppUpdateUtils.writeFile(updateInfo);
 					appInfo = AppUpdateUtils.convertToAppInfo(updateInfo);
 					if (appInfo != null) {
@@ -216,10 +216,10 @@ public class DreamAPI {
 	}
 
 	/**
-	 * The cached item is passed in both item positions.
+	 * Downloads the new app info's zip when its address differs from the cached item's.
 	 */
 	private void startDownloadZipFile(Context ctx, AppInfo cacheItem) {
 		isDownloadZipFile = AppUpdateUtils.startDownloadZipFile(cacheItem, ctx,
-				cacheItem, recommendHandler);
+				appInfo, recommendHandler);
 	}
 }

@@ -601,7 +601,7 @@ public class AppUpdateUtils {
 		Intent intent = new Intent(content, AppUpdateActivity.class);
 		intent.putExtra("softItem", softItem);
 
-		PendingIntent contentIntent = PendingIntent.getActivity(content, 0, intent, 0);
+		PendingIntent contentIntent = PendingIntent.getActivity(content, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		notif.setLatestEventInfo(content,
 				content.getResources().getString(R.string.app_name) + " - "//
 						+ content.getResources().getString(R.string.soft_title),
