@@ -10,6 +10,7 @@ import static org.mockito.Mockito.mock;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.quamerix.anim.instant.CallBackFragment;
+import com.quamerix.anim.interval.ClickFragment;
 import com.quamerix.anim.interval.FrameFragment;
 import com.quamerix.anim.interval.MoveByFragment;
 import com.quamerix.anim.interval.MoveToFragment;
@@ -98,5 +99,23 @@ public class DirectorTest {
             director.render(batch, 0.1f);
         assertEquals(10, object.getX(), 0.01f);
         assertEquals(10, object.getY(), 0.01f);
+    }
+
+    @Test
+    public void shakeAndClickFromThePoolRepeatTheirFirstRun() {
+        List<List<Float>> runs = new ArrayList<List<Float>>();
+        for (int run = 0; run < 2; run++) {
+            List<Float> seen = new ArrayList<Float>();
+            object.runAction(ShakeFragment.action(1f, 0.25f));
+            object.runAction(ClickFragment.action_3(1f));
+            for (int i = 0; i < 6; i++) {
+                director.render(batch, 0.25f);
+                seen.add(object.getX());
+                seen.add(object.getScaleX());
+            }
+            runs.add(seen);
+        }
+        assertTrue("the first run shakes", runs.get(0).contains(20f));
+        assertEquals(runs.get(0), runs.get(1));
     }
 }

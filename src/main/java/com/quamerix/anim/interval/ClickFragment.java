@@ -37,6 +37,8 @@ public class ClickFragment extends IntervalFragment {
   @Override
   public void start(GameObject body) {
     super.start(body);
+    // Pooled instances are reused, so the scale restarts here.
+    _scala = 1.0f;
   }
 
   @Override

@@ -39,6 +39,9 @@ public class ShakeFragment extends IntervalFragment {
   public void start(GameObject body) {
     super.start(body);
     startPosition = body.getCGPosition();
+    // Pooled instances are reused, so the shake count and direction restart here.
+    count = 0;
+    deltaX = DELTA_X;
   }
 
   @Override
