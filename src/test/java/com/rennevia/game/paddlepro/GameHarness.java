@@ -11,6 +11,7 @@ import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Audio;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
+import com.badlogic.gdx.Net;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
@@ -25,10 +26,12 @@ import org.mockito.stubbing.Answer;
 /**
  * Runs PaddleProGame without a display: the headless backend gives files, preferences and
  * natives, a mocked GL20 lets the SpriteBatch and textures load, a 480 x 800 graphics mock gives
- * a fixed frame time and window size, and a mocked audio hands out the music.
+ * a fixed frame time and window size, a mocked audio hands out the music, and a mocked net takes
+ * the pages the game asks to open.
  */
 final class GameHarness {
     static final Music music = mock(Music.class);
+    static final Net net = mock(Net.class);
 
     static {
         HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
@@ -54,6 +57,7 @@ final class GameHarness {
         when(audio.newMusic(any())).thenReturn(music);
         when(audio.newSound(any())).thenAnswer(invocation -> mock(Sound.class));
         Gdx.audio = audio;
+        Gdx.net = net;
     }
 
     /** Forgets every saved setting of the game. */

@@ -5,13 +5,11 @@ import static com.rennevia.game.paddlepro.GameHarness.start;
 import static com.rennevia.game.paddlepro.GameHarness.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.reset;
 import static org.mockito.Mockito.verify;
 
 import com.quamerix.FreeTime;
-import com.quamerix.Game;
 import com.quamerix.anim.Director;
 import com.quamerix.sprite.GameObject;
 import com.rennevia.game.paddlepro.sprite.Brick;
@@ -67,10 +65,8 @@ public class PaddleProGameTest {
     @Test
     public void mainMenuButtons() {
         game = start();
-        final Object[][] fired = { null };
-        FreeTime.addActionListener(Game.ACTION_MORE_GAME, args -> fired[0] = args);
         tap(game, 240, 270);
-        assertNotNull(fired[0]);
+        verify(GameHarness.net).openURI(PaddleProGame.MORE_GAMES_URL);
 
         tap(game, 432, 52);
         assertFalse(FreeTime.Config.isSoundOn());
