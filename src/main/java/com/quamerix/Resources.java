@@ -45,12 +45,14 @@ public class Resources {
     }
 
     /**
-     * Called from Game.dispose. Registered resources cannot be used after this.
+     * Called from Game.dispose. Registered resources cannot be used after this, and the list is
+     * emptied, so a later game registers and disposes only its own.
      */
     public static void dispose() {
         for (Disposable d : res) {
             d.dispose();
         }
+        res.clear();
         Gdx.app.log(FreeTime.TAG, "Dispose all resources.");
     }
 }

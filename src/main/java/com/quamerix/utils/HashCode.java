@@ -2,30 +2,31 @@ package com.quamerix.utils;
 
 final class HashCode{
     /**
-     * Each method forwards to this held instance and returns its result, not this object.
+     * The hash so far. Each append folds one value into it and returns this object, so calls chain.
      */
-    private final HashCode hashCode = new HashCode();
+    private int hashCode = 17;
     @Override
     public final int hashCode()
     {
-        return hashCode.hashCode();
+        return hashCode;
     }
     public final HashCode append(int value){
-        return hashCode.append(value);
+        hashCode = 37 * hashCode + value;
+        return this;
     }
     public final HashCode append(long value){
-        return hashCode.append(value);
+        return append(Long.hashCode(value));
     }
     public final HashCode append(float value){
-        return hashCode.append(value);
+        return append(Float.hashCode(value));
     }
     public final HashCode append(double value){
-        return hashCode.append(value);
+        return append(Double.hashCode(value));
     }
     public final HashCode append(boolean value){
-    	return hashCode.append(value);
+    	return append(Boolean.hashCode(value));
     }
     public final HashCode append(Object value){
-        return hashCode.append(value);
+        return append(value == null ? 0 : value.hashCode());
     }
 }

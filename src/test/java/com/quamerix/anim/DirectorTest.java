@@ -60,6 +60,28 @@ public class DirectorTest {
     }
 
     @Test
+    public void aFinishedSequenceStopsItsLastChild() {
+        object.runAction(SequenceFragment.actions(MoveToFragment.action(0.5f, CGPoint.make(40, 10)),
+                ClickFragment.action_3(0.5f)));
+        for (int i = 0; i < 6; i++)
+            director.render(batch, 0.25f);
+        assertEquals(40, object.getX(), 0.01f);
+        assertEquals("the click's scale is reset", 1f, object.getScaleX(), 0.001f);
+    }
+
+    @Test
+    public void zeroLengthFragmentsFinishInTheirFirstFrame() {
+        final int[] calls = { 0 };
+        object.runAction(MoveToFragment.action(0f, CGPoint.make(70, 30)));
+        object.runAction(SequenceFragment.actions(CallBackFragment.action(target -> calls[0]++),
+                CallBackFragment.action(target -> calls[0] += 10)));
+        director.render(batch, 0.1f);
+        assertEquals(70, object.getX(), 0.01f);
+        assertEquals(30, object.getY(), 0.01f);
+        assertEquals("both callbacks ran", 11, calls[0]);
+    }
+
+    @Test
     public void repeatForeverCyclesTheFrames() {
         TextureRegion a = new TextureRegion(), b = new TextureRegion(), c = new TextureRegion();
         FTAnimation animation = new FTAnimation(0.1f, a, b, c);

@@ -38,8 +38,8 @@ public class IntervalFragment extends FiniteTimeFragment {
     }
 
     // Progress is elapsed time over duration, capped at 1. With duration 2 and 1 second elapsed,
-    // update gets 0.5.
-    update(batcher, Math.min(1.f, elapsed / duration));
+    // update gets 0.5. With duration 0 it is done at once and gets 1.
+    update(batcher, duration == 0 ? 1.f : Math.min(1.f, elapsed / duration));
   }
 
   @Override

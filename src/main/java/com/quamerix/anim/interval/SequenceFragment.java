@@ -52,14 +52,19 @@ public class SequenceFragment extends IntervalFragment {
   public void start(GameObject aTarget) {
     super.start(aTarget);
     // split is the first child's share of progress. With children of 1s and 3s, split is 0.25.
-    // Progress 0.5 then gives the second child (0.5-0.25)/0.75, about 0.33.
-    split = actions[0].getDuration() / duration;
+    // Progress 0.5 then gives the second child (0.5-0.25)/0.75, about 0.33. With both children of
+    // 0s, split is 0, so the first is completed and the second started in the same update.
+    split = duration == 0 ? 0 : actions[0].getDuration() / duration;
     // -1 means no child has started yet.
     last = -1;
   }
 
   @Override
   public void stop() {
+    // The running child is stopped too, so its own cleanup runs.
+    if (last != -1) {
+      actions[last].stop();
+    }
     super.stop();
   }
 

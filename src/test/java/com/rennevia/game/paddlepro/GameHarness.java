@@ -20,18 +20,22 @@ import com.badlogic.gdx.graphics.GL20;
 import com.quamerix.Game;
 
 import java.nio.IntBuffer;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.mockito.stubbing.Answer;
 
 /**
  * Runs PaddleProGame without a display: the headless backend gives files, preferences and
  * natives, a mocked GL20 lets the SpriteBatch and textures load, a 480 x 800 graphics mock gives
- * a fixed frame time and window size, a mocked audio hands out the music, and a mocked net takes
- * the pages the game asks to open.
+ * a fixed frame time and window size, a mocked audio hands out the music and the sounds, and a
+ * mocked net takes the pages the game asks to open.
  */
 final class GameHarness {
     static final Music music = mock(Music.class);
     static final Net net = mock(Net.class);
+    /** Every sound the game has loaded, in order. */
+    static final List<Sound> sounds = new ArrayList<Sound>();
 
     static {
         HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
@@ -55,7 +59,11 @@ final class GameHarness {
         Gdx.graphics = graphics;
         Audio audio = mock(Audio.class);
         when(audio.newMusic(any())).thenReturn(music);
-        when(audio.newSound(any())).thenAnswer(invocation -> mock(Sound.class));
+        when(audio.newSound(any())).thenAnswer(invocation -> {
+            Sound sound = mock(Sound.class);
+            sounds.add(sound);
+            return sound;
+        });
         Gdx.audio = audio;
         Gdx.net = net;
     }

@@ -6,14 +6,21 @@ import static com.rennevia.game.paddlepro.GameHarness.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.atLeastOnce;
+import static org.mockito.Mockito.clearInvocations;
+import static org.mockito.Mockito.never;
 import static org.mockito.Mockito.reset;
 import static org.mockito.Mockito.verify;
 
+import com.badlogic.gdx.audio.Sound;
 import com.quamerix.FreeTime;
 import com.quamerix.anim.Director;
 import com.quamerix.sprite.GameObject;
 import com.rennevia.game.paddlepro.sprite.Brick;
 import com.rennevia.game.paddlepro.sprite.Sprite;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -195,6 +202,22 @@ public class PaddleProGameTest {
         game.pause();
         tap(game, 132, 380);
         assertTrue(game.getScreen() instanceof MainMenuScreen);
+    }
+
+    @Test
+    public void aRestartedGameDisposesOnlyItsOwnSounds() {
+        int loaded = GameHarness.sounds.size();
+        game = start();
+        List<Sound> first = new ArrayList<Sound>(GameHarness.sounds.subList(loaded, GameHarness.sounds.size()));
+        assertFalse(first.isEmpty());
+        game.dispose();
+        verify(first.get(0), atLeastOnce()).dispose();
+        clearInvocations(first.toArray());
+        game = start();
+        game.dispose();
+        for (Sound sound : first)
+            verify(sound, never()).dispose();
+        game = start();
     }
 
     @Test
