@@ -53,6 +53,7 @@ public class WorldFactory {
         dynamicBox.setRadius(WorldUtils.pix2Meter(Ball.LARGE_SIZE));
         WorldUtils.setNoCollideFilter(fixtureDef.filter);
         target.setLargeFixture(body.createFixture(fixtureDef));
+        dynamicBox.dispose();
 
         return body;
     }
@@ -91,6 +92,7 @@ public class WorldFactory {
         dynamicBox.setAsBox(WorldUtils.pix2Meter(Paddle.LONG_LENGTH / 2), WorldUtils.pix2Meter(halfH));
         WorldUtils.setNoCollideFilter(fixtureDef.filter);
         target.setLongFixture(body.createFixture(fixtureDef));
+        dynamicBox.dispose();
 
         return body;
     }
@@ -118,6 +120,7 @@ public class WorldFactory {
             // fixtures with an equal positive group collide, whatever their mask bits.
             fixtureDef.filter.groupIndex=1;
             body.createFixture(fixtureDef);
+            groundBox.dispose();
             return body;
         }
     }
