@@ -230,8 +230,9 @@ public class DreamSdkTest {
         Intent intent = new Intent(context, RecommendAppActivity.class)
                 .putExtra("softItem", AppUpdateUtils.convertToAppInfo(APP_INFO));
         Activity activity = Robolectric.buildActivity(RecommendAppActivity.class, intent).setup().get();
-        assertEquals("file://" + Constant.DOWNLOAD_TMP_PATH + "update_en/readme.htm",
-                shadowOf((WebView) activity.findViewById(R.id.webview)).getLastLoadedUrl());
+        WebView readme = activity.findViewById(R.id.webview);
+        assertEquals("file://" + Constant.DOWNLOAD_TMP_PATH + "update_en/readme.htm", shadowOf(readme).getLastLoadedUrl());
+        assertFalse("a page on shared storage runs no script", readme.getSettings().getJavaScriptEnabled());
 
         activity.findViewById(R.id.chkboxNotRemind).performClick();
         assertFalse(AppUpdateUtils.isRecommendNextTime(context));
@@ -284,6 +285,10 @@ public class DreamSdkTest {
         Files.write(apk.toPath(), new byte[5]);
         assertFalse(AppUpdateUtils.checkFile(10, apk));
         assertTrue(AppUpdateUtils.checkFile(5, apk));
+        Files.write(new File(folder.getRoot(), "server/empty.apk").toPath(), new byte[0]);
+        assertNull("no length, no install", AppUpdateUtils.downLoadFile(context, "http://files.example/empty.apk",
+                "empty.apk", new Handler(Looper.getMainLooper())));
+        assertNull(shadowOf(context).getNextStartedActivity());
 
         File zip = new File(Constant.DOWNLOAD_TMP_PATH, "rapp.zip");
         zip(zip, "../evil.htm");

@@ -229,7 +229,7 @@ public class AppUpdateUtils {
 				if (readSize > 0) {
 					fops.write(bs, 0, readSize);
 					totalSize += readSize;
-					int out1 = (totalSize * 100 / length);
+					int out1 = (int) (totalSize * 100L / length);
 					if (out1 - out > 4) {
 						out = out1;
 						Message msg = new Message();
@@ -244,8 +244,9 @@ public class AppUpdateUtils {
 					d.putInt("percent", 100);
 					msg.setData(d);
 					notifyHandler.sendMessage(msg);
-					// 下载完成，进行安装
-					installApplication(ctx, new File(Constant.DOWNLOAD_TMP_PATH + fileName));
+					// 下载完成，校验后进行安装
+					if (checkFile(length, file))
+						installApplication(ctx, new File(Constant.DOWNLOAD_TMP_PATH + fileName));
 				}
 			}
 			if (!checkFile(length, file)) {
@@ -271,10 +272,14 @@ public class AppUpdateUtils {
 			}
 		} finally {
 			try {
-				fops.flush();
-				fops.close();
-				is.close();
-				conn.disconnect();
+				if (fops != null) {
+					fops.flush();
+					fops.close();
+				}
+				if (is != null)
+					is.close();
+				if (conn != null)
+					conn.disconnect();
 			} catch (Exception e) {
 			}
 		}
@@ -347,13 +352,21 @@ public class AppUpdateUtils {
 				handler.sendEmptyMessage(1);
 			}
 		} catch (Exception e) {
-			checkFile(length, file);
+			if (!checkFile(length, file)) {
+				fileName = null;
+				if (file != null && file.exists())
+					file.delete();
+			}
 		} finally {
 			try {
-				fops.flush();
-				fops.close();
-				is.close();
-				conn.disconnect();
+				if (fops != null) {
+					fops.flush();
+					fops.close();
+				}
+				if (is != null)
+					is.close();
+				if (conn != null)
+					conn.disconnect();
 			} catch (Exception e) {
 			}
 		}
@@ -486,12 +499,12 @@ public class AppUpdateUtils {
 				f.createNewFile();
 				f = new File(path);
 			}
-			FileWriter fw = new FileWriter(f, false);
-			if (content != null && !"".equals(content)) {
-				fw.write(content);
-				fw.flush();
+			try (FileWriter fw = new FileWriter(f, false)) {
+				if (content != null && !"".equals(content)) {
+					fw.write(content);
+					fw.flush();
+				}
 			}
-			fw.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -510,8 +523,7 @@ public class AppUpdateUtils {
 	}
 
 	public static void releaseZipToFile(String zipFilePath, String baseDirPath, Handler handler) {
-		try {
-			ZipFile zfile = new ZipFile(zipFilePath);
+		try (ZipFile zfile = new ZipFile(zipFilePath)) {
 			Enumeration<?> zList = zfile.entries();
 			ZipEntry ze = null;
 			byte[] buf = new byte[8192];
@@ -519,18 +531,16 @@ public class AppUpdateUtils {
 				ze = (ZipEntry) zList.nextElement();
 				if (ze.isDirectory()) {
 				} else {
-					OutputStream os = new BufferedOutputStream(new FileOutputStream(getRealFileName(baseDirPath,
+					try (OutputStream os = new BufferedOutputStream(new FileOutputStream(getRealFileName(baseDirPath,
 							ze.getName())));
-					InputStream is = new BufferedInputStream(zfile.getInputStream(ze));
-					int readLen = 0;
-					while ((readLen = is.read(buf, 0, 8192)) != -1) {
-						os.write(buf, 0, readLen);
+							InputStream is = new BufferedInputStream(zfile.getInputStream(ze))) {
+						int readLen = 0;
+						while ((readLen = is.read(buf, 0, 8192)) != -1) {
+							os.write(buf, 0, readLen);
+						}
 					}
-					is.close();
-					os.close();
 				}
 			}
-			zfile.close();
 			handler.sendEmptyMessage(2);
 		} catch (Exception e) {
 			File file = new File(zipFilePath);

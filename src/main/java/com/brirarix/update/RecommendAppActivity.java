@@ -1,6 +1,5 @@
 package com.brirarix.update;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -126,7 +125,6 @@ public class RecommendAppActivity extends Activity implements View.OnClickListen
 		handler = new MyHandler(getMainLooper());
 	}
 
-	@SuppressLint("SetJavaScriptEnabled")
 	private void loadRecommnetAppInfo() {
 		try {
 
@@ -136,7 +134,7 @@ public class RecommendAppActivity extends Activity implements View.OnClickListen
 				mWebView.setHorizontalScrollBarEnabled(false);
 				mWebView.setVerticalScrollBarEnabled(true);
 				WebSettings setting = mWebView.getSettings();
-				setting.setJavaScriptEnabled(true);
+				setting.setJavaScriptEnabled(false);
 				setting.setSaveFormData(true);
 				setting.setSavePassword(false);
 				mWebView.loadUrl("file://"+ AppUpdateUtils.getRecommendSDCardPath(getApplicationContext()));

@@ -176,7 +176,7 @@ public class DreamUtils {
         char c;
 		 for(int i = 0; i < text.length(); i++) { 
 			 c = text.charAt(i);
-		        if (c >= 0 && c <= 255) { 
+		        if (c >= 0 && c <= 127) { 
 		                result.append(c); 
 		        } else { 
 		                byte[] b = new byte[0]; 
