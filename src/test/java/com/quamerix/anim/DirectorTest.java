@@ -62,7 +62,7 @@ public class DirectorTest {
     @Test
     public void aFinishedSequenceStopsItsLastChild() {
         object.runAction(SequenceFragment.actions(MoveToFragment.action(0.5f, CGPoint.make(40, 10)),
-                ClickFragment.action_3(0.5f)));
+                ClickFragment.action(0.5f)));
         for (int i = 0; i < 6; i++)
             director.render(batch, 0.25f);
         assertEquals(40, object.getX(), 0.01f);
@@ -129,7 +129,7 @@ public class DirectorTest {
         for (int run = 0; run < 2; run++) {
             List<Float> seen = new ArrayList<Float>();
             object.runAction(ShakeFragment.action(1f, 0.25f));
-            object.runAction(ClickFragment.action_3(1f));
+            object.runAction(ClickFragment.action(1f));
             for (int i = 0; i < 6; i++) {
                 director.render(batch, 0.25f);
                 seen.add(object.getX());

@@ -11,15 +11,11 @@ public class ClickFragment extends IntervalFragment {
   private float _scala;
   private float halfTime = DEFAULT_DURATION;
 
-  public static IntervalFragment action_2(float d) {
-    return action_3(d);
-  }
-
   public static ClickFragment action() {
-    return action_3(DEFAULT_DURATION);
+    return action(DEFAULT_DURATION);
   }
 
-  public static ClickFragment action_3(float duration) {
+  public static ClickFragment action(float duration) {
     ClickFragment fragment = DirectorPool.getInstance().obtain(ClickFragment.class);
     fragment.setDuration(duration);
     return fragment;

@@ -10,15 +10,11 @@ public class IntervalFragment extends FiniteTimeFragment {
 
   private boolean firstTick = true;
 
-  public static FiniteTimeFragment action(float f) {
-    return action_2(f);
-  }
-
   public float getElapsed() {
     return elapsed;
   }
 
-  public static IntervalFragment action_2(float d) {
+  public static IntervalFragment action(float d) {
     return new IntervalFragment(d);
   }
 

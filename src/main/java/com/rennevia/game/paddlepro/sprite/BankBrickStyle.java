@@ -26,8 +26,8 @@ class BankBrickStyle implements Brick.BrickStyle {
         FiniteTimeFragment callback = CallBackFragment.action(new SpawnCoinsCallBack(propsCallBack, emulator));
         // three waves of coins, two seconds apart
         GameObject.getZero().runAction(
-                SequenceFragment.actions(IntervalFragment.action_2(2.0f), callback, IntervalFragment.action_2(2.0f), callback,
-                        IntervalFragment.action_2(2.0f), callback));
+                SequenceFragment.actions(IntervalFragment.action(2.0f), callback, IntervalFragment.action(2.0f), callback,
+                        IntervalFragment.action(2.0f), callback));
     }
 
     @Override

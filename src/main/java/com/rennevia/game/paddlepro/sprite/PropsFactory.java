@@ -504,7 +504,7 @@ public class PropsFactory {
          * it. It captures the ball, paddle and emulator given to action.
          */
         private void resetAfterAction(final Ball ball, final Paddle paddle, final Emulator emulator) {
-            runAction(SequenceFragment.actions(IntervalFragment.action_2(RESET_ACTION_TIME),
+            runAction(SequenceFragment.actions(IntervalFragment.action(RESET_ACTION_TIME),
                     CallBackFragment.action(new FuncCallBack() {
                         @Override
                         public void act(GameObject target) {
