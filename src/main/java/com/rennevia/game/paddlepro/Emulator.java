@@ -254,7 +254,7 @@ public class Emulator {
 
         // 滑过动画
         cloud.runAction(SequenceFragment.actions(MoveToFragment.action(CLOUD_FLY_TIME,
-                CGPoint.make(480, y + 100)), CallBackFragment.action(npcCallBack)));
+                CGPoint.make(Layout.VIEW_WIDTH, y + 100)), CallBackFragment.action(npcCallBack)));
         npcNodes.add(cloud);
     }
 
@@ -271,7 +271,7 @@ public class Emulator {
                     if (props.isCoin()) {
                         // 金币飞向左上角
                         props.runAction(SequenceFragment.actions(MoveToFragment.action(1f,
-                                CGPoint.make(25, 679)), CallBackFragment.action(npcCallBack)));
+                                CGPoint.make(Layout.COIN_X, Layout.COIN_Y)), CallBackFragment.action(npcCallBack)));
                         npcNodes.add(props);
                     }
                     it.remove();
@@ -320,10 +320,10 @@ public class Emulator {
                 pix2Meter(paddle.getAnchorY()), (float) Math.toRadians(paddle.getRotation()));
         // 发球前小球跟随挡板
         if (player.isServe()) {
-            // While serving, the ball is pinned 36 px (21 + 15) above the paddle's y, the same
-            // offset resetBall uses.
+            // While serving, the ball is pinned 36 px (the paddle's height plus the small ball's
+            // radius) above the paddle's y, the same offset resetBall uses.
             ballBody.setTransform(pix2Meter(paddle.getAnchorX()),
-                    pix2Meter(paddle.getY() + 21f + 15f), 0);
+                    pix2Meter(paddle.getY() + Paddle.HEIGHT + Ball.SMALL_SIZE), 0);
         }
     }
 
@@ -345,18 +345,18 @@ public class Emulator {
             // code touching it should synchronize the same way.
             bxWorld.step(deltaTime, 3, 3);
         }
-        Array<com.badlogic.gdx.physics.box2d.Body> bodies = new Array<com.badlogic.gdx.physics.box2d.Body>();
+        Array<Body> bodies = new Array<Body>();
         bxWorld.getBodies(bodies);
-        Iterator<com.badlogic.gdx.physics.box2d.Body> it = bodies.iterator();
-        com.badlogic.gdx.physics.box2d.Body b;
-        Object joBox;
+        Iterator<Body> it = bodies.iterator();
+        Body b;
+        Object userData;
         Vector2 pos;
         Vector2 speed;
         while (it.hasNext()) {
             b = it.next();
-            joBox = b.getUserData();
-            if (joBox != null && (joBox instanceof Sprite)) {
-                Sprite sprite = (Sprite) joBox;
+            userData = b.getUserData();
+            if (userData != null && (userData instanceof Sprite)) {
+                Sprite sprite = (Sprite) userData;
                 if (sprite.isPaddle())
                     continue;
                 if (sprite.isBall()) {
@@ -379,8 +379,7 @@ public class Emulator {
 
                 pos = b.getPosition();
                 sprite.setAnchorPosition(meter2Pix(pos.x), meter2Pix(pos.y));
-                sprite.setRotation(com.badlogic.gdx.math.MathUtils.radiansToDegrees
-                        * b.getAngle());
+                sprite.setRotation(MathUtils.radiansToDegrees * b.getAngle());
             }
         }
 
@@ -402,9 +401,9 @@ public class Emulator {
     }
 
     public void updateAccelMove(float deltaTime, float accelX) {
-        // Moves the paddle by -accelX * 300 px per second; for example, accelX 1 at 0.016 s moves
-        // it 4.8 px to the left.
-        paddle.getPosition().add(-accelX * 300 * deltaTime, 0, 0);
+        // Moves the paddle by -accelX * SENSOR_ACCEL (300) px per second; for example, accelX 1 at
+        // 0.016 s moves it 4.8 px to the left.
+        paddle.getPosition().add(-accelX * Paddle.SENSOR_ACCEL * deltaTime, 0, 0);
         syncPaddleBody();
     }
 
@@ -428,8 +427,8 @@ public class Emulator {
      */
     private void initWorld() {
         Vector2 gravity = new Vector2(0, 0);
-        float scaledWidth = pix2Meter(480);
-        float scaledHeight = pix2Meter(800);
+        float scaledWidth = pix2Meter(Layout.VIEW_WIDTH);
+        float scaledHeight = pix2Meter(Layout.VIEW_HEIGHT);
         bxWorld = new World(gravity, true);
         bxWorld.setContinuousPhysics(true);
         // 地面Body定义,就是边界
@@ -529,10 +528,10 @@ public class Emulator {
 
                             {
                                 // 跟随积木坠落
-                                float duration = brick.getY() / 200;
+                                float duration = brick.getY() / Brick.VELOCITY;
                                 props.runLogicalAction(SequenceFragment.actions(MoveToFragment
                                         .action(duration,
-                                                CGPoint.make(brick.getX(), -15)),
+                                                CGPoint.make(brick.getX(), MIN_Y)),
                                         CallBackFragment.action(propsCallBack)));
                             }
                         }
@@ -594,7 +593,7 @@ public class Emulator {
         destroyBall();
         ball.resetStyle();
         ball.setRegion(Assets.ball);
-        ball.setAnchorPosition(paddle.getAnchorX(), paddle.getY() + 21f + 15f);
+        ball.setAnchorPosition(paddle.getAnchorX(), paddle.getY() + Paddle.HEIGHT + Ball.SMALL_SIZE);
         ballBody = WorldFactory.createBall(ball, bxWorld);
 
     }
@@ -633,7 +632,7 @@ public class Emulator {
     public void ifOver() {
         player.decLife();
         player.setServe(true);
-        player.rsetKill();
+        player.resetKill();
         player.setGameOver(player.hasNoLife());
         if (!(player.isGameOver())) {
             // 游戏没有结束恢复数值

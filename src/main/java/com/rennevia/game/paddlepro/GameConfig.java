@@ -16,9 +16,9 @@ public class GameConfig extends Config {
     @Override
     public void load() {
         Preferences sp = getSharedPreferences();
-        soundOn = sp.getBoolean("sound_on", true);
-        sensorOn = sp.getBoolean("sensor_on", false);
-        maxLevel = sp.getInteger("max_level", 1);
+        soundOn = sp.getBoolean(SHARD_PREFS_SOUND_ON, true);
+        sensorOn = sp.getBoolean(SHARD_PREFS_SENSOR_ON, false);
+        maxLevel = sp.getInteger(SHARD_PREFS_LEVEL, 1);
         // With no stored value, the coin count starts at 0.
         coins = sp.getInteger(SHARD_PREFS_COINS, 0);
     }
@@ -32,7 +32,7 @@ public class GameConfig extends Config {
         else
             AudioManager.pauseMusic();
         Preferences sp = getSharedPreferences();
-        sp.putBoolean("sound_on", soundOn);
+        sp.putBoolean(SHARD_PREFS_SOUND_ON, soundOn);
         sp.flush();
     }
 
@@ -40,7 +40,7 @@ public class GameConfig extends Config {
     public void updateSensorOn(boolean val) {
         sensorOn = val;
         Preferences sp = getSharedPreferences();
-        sp.putBoolean("sensor_on", sensorOn);
+        sp.putBoolean(SHARD_PREFS_SENSOR_ON, sensorOn);
         sp.flush();
     }
 
@@ -49,7 +49,7 @@ public class GameConfig extends Config {
         // The stored max level only grows; with 5 stored, updateMaxLevel(3) keeps 5.
         maxLevel = (l <= maxLevel) ? maxLevel : l;
         Preferences sp = getSharedPreferences();
-        sp.putInteger("max_level", maxLevel);
+        sp.putInteger(SHARD_PREFS_LEVEL, maxLevel);
         sp.flush();
     }
 

@@ -24,7 +24,7 @@ public class GameScreen extends Screen{
     
     private GameObject pauseObject;
     private GameObject replay;
-    private GameObject replay2;
+    private GameObject pauseReplay;
     private GameObject mute;
     private GameObject play;
     private GameObject home;
@@ -74,7 +74,7 @@ public class GameScreen extends Screen{
 		replay = new GameObject((Layout.HALF_VIEW_WIDTH - Assets.replay.getRegionWidth()/2), replay_y, Assets.replay);
 		// The pause-menu buttons share one row, 75 apart at x = 100, 175, 250 and 325.
 		home = new GameObject(100, replay_y, Assets.home);
-		replay2 = new GameObject(175, replay_y, Assets.replay);
+		pauseReplay = new GameObject(175, replay_y, Assets.replay);
 		mute = new GameObject(250, replay_y, FreeTime.Config.isSoundOn() ? Assets.muteOn : Assets.muteOff);
 		play = new GameObject(325, replay_y, Assets.play);
 		fireworksObject = new GameObject(Layout.HALF_VIEW_WIDTH - Assets.fireworksA.getRegionWidth()/2, Layout.HALF_VIEW_HEIGHT - Assets.fireworksA.getRegionHeight()/2, Assets.fireworksA);
@@ -113,16 +113,15 @@ public class GameScreen extends Screen{
 
 	/** 画前景的状态。包括：金币、分数、暂停、开始、结束等 */
 	private void drawState(){
-		// 800 - 35 - 91 = 674, the same height as SCORE_BAR_Y.
-		batcher.draw(Assets.scoreBar, 15, 800-35-91);
-		batcher.draw(Assets.scoreBar, 185, 800-35-91);
-		batcher.draw(Assets.ballBar, 358, 800-35-91);
+		batcher.draw(Assets.scoreBar, 15, Layout.SCORE_BAR_Y);
+		batcher.draw(Assets.scoreBar, 185, Layout.SCORE_BAR_Y);
+		batcher.draw(Assets.ballBar, 358, Layout.SCORE_BAR_Y);
 		batcher.draw(Assets.coinCopper, Layout.COIN_X, Layout.COIN_Y, 34 , 34);
 		// 25 + 34 + 8 = 67: the coin icon starts at COIN_X, is 34 wide, and has an 8-pixel gap
 		// before the count.
-		Assets.font.draw(batcher, Integer.toString(emulator.getCoins()), 25+34+8, Layout.SCORE_Y);
+		Assets.font.draw(batcher, Integer.toString(emulator.getCoins()), Layout.COIN_X+34+8, Layout.SCORE_Y);
 		Assets.font.draw(batcher, "Level "+Integer.toString(emulator.level.getRate()), 195, Layout.SCORE_Y);
-		batcher.draw(Assets.ball, 368, 674,  40, 40);
+		batcher.draw(Assets.ball, 368, Layout.SCORE_BAR_Y,  40, 40);
 		Assets.font.draw(batcher, "X"+Integer.toString(emulator.getLives()), 368+40+7, Layout.SCORE_Y);
 
 		switch (state) {
@@ -134,7 +133,7 @@ public class GameScreen extends Screen{
 				batcher.setColor(1, 1, 1, 1);
 				batcher.draw(Assets.resume, Layout.HALF_VIEW_WIDTH - Assets.resume.getRegionWidth()/2, Layout.HALF_VIEW_HEIGHT - Assets.resume.getRegionHeight()/2);
 				home.drawNoLimit(batcher);
-				replay2.drawNoLimit(batcher);
+				pauseReplay.drawNoLimit(batcher);
 				mute.drawNoLimit(batcher);
 				play.drawNoLimit(batcher);
 				break;
@@ -203,7 +202,7 @@ public class GameScreen extends Screen{
 				}
 				if (home.isTouch(x, y))
 					game.setScreen(new MainMenuScreen(game));
-				if (replay2.isTouch(x, y)) // 重玩
+				if (pauseReplay.isTouch(x, y)) // 重玩
 					replay();
 				if (mute.isTouch(x,y)){ // 声音
 					FreeTime.Config.updateSoundOn(!FreeTime.Config.isSoundOn());

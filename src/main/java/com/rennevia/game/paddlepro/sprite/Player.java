@@ -85,7 +85,7 @@ public class Player {
         this.isKill = true;
     }
 
-    public void rsetKill() {
+    public void resetKill() {
         this.isKill = false;
     }
 

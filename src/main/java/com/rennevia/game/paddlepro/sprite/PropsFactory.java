@@ -130,7 +130,7 @@ public class PropsFactory {
 
             @Override
             public void action(Ball ball, Paddle paddle, Emulator emulator) {
-                paddle.changeLength(55);
+                paddle.changeLength(Paddle.SHORT_LENGTH);
                 AudioManager.playProps();
             }
 
@@ -167,7 +167,7 @@ public class PropsFactory {
 
             @Override
             public void action(Ball ball, Paddle paddle, Emulator emulator) {
-                paddle.changeLength(200);
+                paddle.changeLength(Paddle.LONG_LENGTH);
                 AudioManager.playProps();
             }
 
@@ -395,9 +395,9 @@ public class PropsFactory {
         Props coin;
         for (int index = 0; index < num; index++) {
             coin = new Props(coins.get(0));
-            // x spans 1 to 479 - width. With a 34-wide coin that is 1 to 445, so the whole coin
-            // stays inside 1..479.
-            coin.setPosition(MathUtils.random(1f, 479f - coin.getWidth()), 659f);
+            // x spans 1 to MAX_X (479) - width. With a 34-wide coin that is 1 to 445, so the whole
+            // coin stays inside 1..479. The coins start at the ceiling, MAX_Y.
+            coin.setPosition(MathUtils.random(1f, Emulator.MAX_X - coin.getWidth()), Emulator.MAX_Y);
             result.add(coin);
         }
         return result;

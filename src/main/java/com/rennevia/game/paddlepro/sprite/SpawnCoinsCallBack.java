@@ -30,13 +30,13 @@ class SpawnCoinsCallBack implements FuncCallBack {
         List<PropsFactory.Props> coins = PropsFactory.productMassCoins(5);
         for (PropsFactory.Props props : coins) {
             // coins fall below the screen, then get removed by propsCallBack
-            float duration = props.getY() / 200;
+            float duration = props.getY() / Brick.VELOCITY;
             FTAnimation animation = props.getAnimation();
             // The frame loop never ends on its own; only the separate logical move sequence ends,
             // with removal.
             props.runAction(RepeatForeverFragment.action(FrameFragment.action(animation.getSumFramesTime(), animation)));
             props.runLogicalAction(SequenceFragment.actions(
-                    MoveToFragment.action(duration, CGPoint.make(props.getX(), -15)), propsCallBack));
+                    MoveToFragment.action(duration, CGPoint.make(props.getX(), Emulator.MIN_Y)), propsCallBack));
         }
         // Coins are added only after their actions are attached.
         emulator.addAllExNodes(coins);

@@ -647,9 +647,9 @@ public class SpriteFactory {
 
         @Override
         public int getHitCount() {
-            // The dead, kill and exit styles all return -1, the only negative count here. The
-            // breakable styles use 1 to 4.
-            return -1;
+            // The dead, kill and exit styles all return NO_LIMIT_HIT (-1), the only negative
+            // count here. The breakable styles use 1 to 4.
+            return Brick.NO_LIMIT_HIT;
         }
 
         @Override
@@ -681,7 +681,7 @@ public class SpriteFactory {
 
         @Override
         public int getHitCount() {
-            return -1;
+            return Brick.NO_LIMIT_HIT;
         }
 
         @Override
@@ -713,7 +713,7 @@ public class SpriteFactory {
 
         @Override
         public int getHitCount() {
-            return -1;
+            return Brick.NO_LIMIT_HIT;
         }
 
         @Override
@@ -749,7 +749,7 @@ public class SpriteFactory {
 
         @Override
         public int getHitCount() {
-            return -1;
+            return Brick.NO_LIMIT_HIT;
         }
 
         @Override
@@ -782,7 +782,7 @@ public class SpriteFactory {
 
         @Override
         public int getHitCount() {
-            return -1;
+            return Brick.NO_LIMIT_HIT;
         }
 
         @Override
@@ -823,7 +823,7 @@ public class SpriteFactory {
 
         @Override
         public int getHitCount() {
-            return -1;
+            return Brick.NO_LIMIT_HIT;
         }
 
         @Override
