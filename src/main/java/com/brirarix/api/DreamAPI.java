@@ -56,19 +56,20 @@ public class DreamAPI {
 
 		@Override
 		public void handleMessage(Message msg) {
-			// This runs on the main looper. Message 1 unpacks the downloaded rapp.zip into the
-			// temp path. Messages 2 and 4 both open the recommendation screen.
+			// This runs on the main looper. DOWNLOAD_OVER_FLAG unpacks the downloaded rapp.zip into
+			// the temp path. UNZIP_OVER_FLAG and START_ACTIVITY_FLAG both open the recommendation
+			// screen.
 			switch (msg.what) {
 
-			case 1:
-				String zipFilePath = Constant.DOWNLOAD_TMP_PATH + "rapp.zip";
+			case Constant.DOWNLOAD_OVER_FLAG:
+				String zipFilePath = Constant.DOWNLOAD_TMP_PATH + Constant.rAppZipFileName;
 				AppUpdateUtils.releaseZipToFile(zipFilePath,
 						Constant.DOWNLOAD_TMP_PATH, recommendHandler);
 				break;
-			case 2:
+			case Constant.UNZIP_OVER_FLAG:
 				startRecommendActivity(context);
 				break;
-			case 4:
+			case Constant.START_ACTIVITY_FLAG:
 				startRecommendActivity(context);
 				break;
 			default:
@@ -172,11 +173,11 @@ public class DreamAPI {
 				// again.
 				if (!isDownloadZipFile) {
 					File file = new File(Constant.DOWNLOAD_TMP_PATH
-							+ "rapp.zip");
+							+ Constant.rAppZipFileName);
 					File rFile = new File(
 							AppUpdateUtils.getRecommendSDCardPath(ctx));
 					if (file.exists() && file.length() > 0 && rFile.exists()) {
-						recommendHandler.sendEmptyMessageDelayed(4, 2000);
+						recommendHandler.sendEmptyMessageDelayed(Constant.START_ACTIVITY_FLAG, 2000);
 					} else {
 						startDownloadZipFile(ctx);
 					}

@@ -8,6 +8,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.brirarix.util.Constant;
 import com.brirarix.util.CookieCrypt;
 import com.brirarix.util.DreamUtils;
 
@@ -45,8 +46,8 @@ public class AppStatAPI {
 		String rv = "-1"; 
 		try {
 			CookieCrypt crypt = new CookieCrypt("changeme");
-			SharedPreferences config = ctx.getSharedPreferences("com.brirarix.dreamapi.config", 0);
-			int isFirstInstall = config.getInt("isFirstInstall", 1);
+			SharedPreferences config = ctx.getSharedPreferences(Constant.SHARD_PREFS, 0);
+			int isFirstInstall = config.getInt("isFirstInstall", FIRST_INSTALL_YES);
 			if (isFirstInstall == FIRST_INSTALL_YES) {
 				Resources resources = ctx.getResources();	
 				String land = resources.getConfiguration().locale.getCountry();

@@ -72,7 +72,7 @@ public class AppUpdateActivity extends Activity implements View.OnClickListener 
 	}
 
 	public void startDownload(final AppInfo item) {
-		Thread downloadTheme = new Thread() {
+		Thread downloadThread = new Thread() {
 			@Override
 			public void run() {
 				try {
@@ -82,7 +82,7 @@ public class AppUpdateActivity extends Activity implements View.OnClickListener 
 				}
 			}
 		};
-		downloadTheme.start();
+		downloadThread.start();
 	}
 
 	private class MyHandler extends Handler {

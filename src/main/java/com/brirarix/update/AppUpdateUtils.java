@@ -90,7 +90,7 @@ public class AppUpdateUtils {
 				public void run() {
 					super.run();
 					Log.i(TAG, "start download(remoteZipUrl):" + remoteUrl);
-					AppUpdateUtils.downLoadZipFile(applicationContext, remoteUrl, "rapp.zip", recommendHandler);
+					AppUpdateUtils.downLoadZipFile(applicationContext, remoteUrl, Constant.rAppZipFileName, recommendHandler);
 				}
 			}.start();
 			blRet = true;
@@ -110,7 +110,7 @@ public class AppUpdateUtils {
 				public void run() {
 					super.run();
 					Log.i(TAG, "start download:" + downloadUrl);
-					AppUpdateUtils.downLoadZipFile(applicationContext, downloadUrl, "rapp.zip", recommendHandler);
+					AppUpdateUtils.downLoadZipFile(applicationContext, downloadUrl, Constant.rAppZipFileName, recommendHandler);
 				}
 			}.start();
 			return true;
@@ -349,7 +349,7 @@ public class AppUpdateUtils {
 				if (file != null && file.exists())
 					file.delete();
 			} else {
-				handler.sendEmptyMessage(1);
+				handler.sendEmptyMessage(Constant.DOWNLOAD_OVER_FLAG);
 			}
 		} catch (Exception e) {
 			if (!checkFile(length, file)) {
@@ -374,12 +374,12 @@ public class AppUpdateUtils {
 	}
 
 	public static boolean setRecommendNextTime(Context ctx, boolean notNext) {
-		SharedPreferences preferences = ctx.getSharedPreferences("com.brirarix.dreamapi.config", Context.MODE_PRIVATE);
+		SharedPreferences preferences = ctx.getSharedPreferences(Constant.SHARD_PREFS, Context.MODE_PRIVATE);
 		return preferences.edit().putBoolean("RECOMMEND_NEXTTIME", notNext).commit();
 	}
 
 	public static boolean isRecommendNextTime(Context ctx) {
-		SharedPreferences setting = ctx.getSharedPreferences("com.brirarix.dreamapi.config", Context.MODE_PRIVATE);
+		SharedPreferences setting = ctx.getSharedPreferences(Constant.SHARD_PREFS, Context.MODE_PRIVATE);
 		return !setting.getBoolean("RECOMMEND_NEXTTIME", false);
 	}
 
@@ -541,7 +541,7 @@ public class AppUpdateUtils {
 					}
 				}
 			}
-			handler.sendEmptyMessage(2);
+			handler.sendEmptyMessage(Constant.UNZIP_OVER_FLAG);
 		} catch (Exception e) {
 			File file = new File(zipFilePath);
 			if (file.exists()) {

@@ -67,7 +67,7 @@ public class RecommendAppActivity extends Activity implements View.OnClickListen
 		{
 			initNotify(getApplicationContext(), softItem.rAppFileName);
 
-			Thread downloadTheme = new Thread()
+			Thread downloadThread = new Thread()
 			{
 				@Override
 				public void run()
@@ -85,7 +85,7 @@ public class RecommendAppActivity extends Activity implements View.OnClickListen
 					}
 				}
 			};
-			downloadTheme.start();
+			downloadThread.start();
 			finish();
 		}
 		else if (id == R.id.btnCancel)

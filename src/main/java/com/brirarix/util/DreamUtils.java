@@ -34,13 +34,9 @@ public class DreamUtils {
     
     
     public static String getCurDay() {
-    	String result = "";
-    	
     	SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");  
 		Date Str_Now = new Date();
-		result = sdf.format(Str_Now);
-		
-		return result;
+		return sdf.format(Str_Now);
     }
     
     /**
@@ -49,11 +45,7 @@ public class DreamUtils {
      * @return
      */
     public static String statUrl(String sParam) {
-    	String result = "";
-    	
-    	result = getURLContent(sParam, Constant.ENCODING_UTF8);
-    	
-    	return result;
+    	return getURLContent(sParam, Constant.ENCODING_UTF8);
     }
     
     /**
