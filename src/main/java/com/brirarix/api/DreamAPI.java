@@ -56,9 +56,8 @@ public class DreamAPI {
 
 		@Override
 		public void handleMessage(Message msg) {
-			// This runs on the main looper. DOWNLOAD_OVER_FLAG unpacks the downloaded rapp.zip into
-			// the temp path. UNZIP_OVER_FLAG and START_ACTIVITY_FLAG both open the recommendation
-			// screen.
+			// This runs on the main looper. Message 1 unpacks the downloaded rapp.zip into the
+			// temp path. Messages 2 and 4 both open the recommendation screen.
 			switch (msg.what) {
 
 			case Constant.DOWNLOAD_OVER_FLAG:

@@ -320,8 +320,8 @@ public class Emulator {
                 pix2Meter(paddle.getAnchorY()), (float) Math.toRadians(paddle.getRotation()));
         // 发球前小球跟随挡板
         if (player.isServe()) {
-            // While serving, the ball is pinned 36 px (the paddle's height plus the small ball's
-            // radius) above the paddle's y, the same offset resetBall uses.
+            // While serving, the ball is pinned 36 px (21 + 15) above the paddle's y, the same
+            // offset resetBall uses.
             ballBody.setTransform(pix2Meter(paddle.getAnchorX()),
                     pix2Meter(paddle.getY() + Paddle.HEIGHT + Ball.SMALL_SIZE), 0);
         }
@@ -401,8 +401,8 @@ public class Emulator {
     }
 
     public void updateAccelMove(float deltaTime, float accelX) {
-        // Moves the paddle by -accelX * SENSOR_ACCEL (300) px per second; for example, accelX 1 at
-        // 0.016 s moves it 4.8 px to the left.
+        // Moves the paddle by -accelX * 300 px per second; for example, accelX 1 at 0.016 s moves
+        // it 4.8 px to the left.
         paddle.getPosition().add(-accelX * Paddle.SENSOR_ACCEL * deltaTime, 0, 0);
         syncPaddleBody();
     }

@@ -116,7 +116,7 @@ public class WorldFactory {
             fixtureDef.density = 1;//密度
             fixtureDef.restitution = 1.0f;//弹性
 
-            // Positive group GROUP_COLLIDE (1) is the same group the collide filter uses. Box2D always lets
+            // Positive group 1 is the same group the collide filter uses. Box2D always lets
             // fixtures with an equal positive group collide, whatever their mask bits.
             fixtureDef.filter.groupIndex=WorldUtils.GROUP_COLLIDE;
             body.createFixture(fixtureDef);

@@ -395,8 +395,8 @@ public class PropsFactory {
         Props coin;
         for (int index = 0; index < num; index++) {
             coin = new Props(coins.get(0));
-            // x spans 1 to MAX_X (479) - width. With a 34-wide coin that is 1 to 445, so the whole
-            // coin stays inside 1..479. The coins start at the ceiling, MAX_Y.
+            // x spans 1 to 479 - width. With a 34-wide coin that is 1 to 445, so the whole coin
+            // stays inside 1..479.
             coin.setPosition(MathUtils.random(1f, Emulator.MAX_X - coin.getWidth()), Emulator.MAX_Y);
             result.add(coin);
         }

@@ -647,8 +647,8 @@ public class SpriteFactory {
 
         @Override
         public int getHitCount() {
-            // The dead, kill and exit styles all return NO_LIMIT_HIT (-1), the only negative
-            // count here. The breakable styles use 1 to 4.
+            // The dead, kill and exit styles all return -1, the only negative count here. The
+            // breakable styles use 1 to 4.
             return Brick.NO_LIMIT_HIT;
         }
 
